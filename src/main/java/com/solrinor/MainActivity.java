@@ -169,12 +169,13 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 loadDataCounter++;
-                // No next request is issued here. Loading only finishes if this was the last
-                // expected response.
                 Toast.makeText(getApplicationContext(),t.getMessage(),Toast.LENGTH_SHORT).show();
                 if(loadDataCounter == listRootnames.size() ){
                     helper.setSharedPreferenceMp3Filnames(String.join(",", Constants.mp3fileNames));
                     loadUI();
+                }
+                else{
+                    getAllMp3filenames(loadDataCounter);
                 }
             }
         });

@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 
 import com.solrinor.apps.Constants;
 
@@ -16,6 +18,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.nio.file.Paths;
@@ -39,6 +42,9 @@ public abstract class AppTest {
         Constants.mp3fileNames = new ArrayList<>();
         Constants.cMainActivity = null;
         Constants.cMp3PlayActivity = null;
+        // Exempt, so that the battery request only opens where a test asks for it.
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(PowerManager.class))
+                .setIgnoringBatteryOptimizations("com.solrinor", true);
     }
 
     @After
@@ -63,6 +69,19 @@ public abstract class AppTest {
         ((EditText) login.findViewById(R.id.edt_password)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
         return login;
+    }
+
+    /** Logs in with the listed pair and waits for the playlist rows. */
+    static MainActivity openPlaylists() throws InterruptedException {
+        LoginActivity login = logIn("listener", "opensesame");
+        waitUntil(login::isFinishing);
+        MainActivity main = follow(login, MainActivity.class);
+        waitUntil(() -> rows(main).getChildCount() == 3);
+        return main;
+    }
+
+    static LinearLayout rows(MainActivity main) {
+        return main.findViewById(R.id.linearContent);
     }
 
     /** Starts the activity that the given one asked for, as Android would. */

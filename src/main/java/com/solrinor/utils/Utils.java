@@ -227,9 +227,9 @@ public class Utils {
         };
     }
 
-    // true once more than one day has passed between the two times
+    // true once more than one week has passed between the two times
     public static boolean isOverOneWeek(long timeBefore, long timeNow){
         long diff = timeNow - timeBefore;
-        return diff > 1000*60*60*24;
+        return diff > 1000*60*60*24*7;
     }
 }
