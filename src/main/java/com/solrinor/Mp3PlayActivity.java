@@ -83,17 +83,17 @@ public class Mp3PlayActivity extends AppCompatActivity {
     /**
      * The index wraps around the list: with 5 files, index 7 loads file 2. Local names run
      * file0.mp3, file1.mp3 and so on, with no link to the track index. Once the counter reaches 20
-     * nothing more is installed, so at most file0 to file18 are downloaded.
+     * nothing more is installed, so at most file0 to file19 are downloaded.
      */
     public void loadFile(int index) {
         try {
             int counter = index%filesList.length;
             String url = Constants.defaultUrl2 + "/mp3" + filesList[counter];
             String fileName = "file" + currentFileNumber + ".mp3";
-            currentFileNumber++;
             if(currentFileNumber < 20){
                 install(url, fileName);
             }
+            currentFileNumber++;
         } catch (Exception e) {
         }
     }
@@ -193,6 +193,11 @@ public class Mp3PlayActivity extends AppCompatActivity {
         exoPlayer.prepare();
         exoPlayer.play();
 
+        // One listener serves every track; it is added on the first play only.
+        if(!isFirstPlay){
+            return;
+        }
+        isFirstPlay = false;
         exoPlayer.addListener(new Player.Listener() {
             @Override
             public void onIsPlayingChanged(boolean isPlaying) {
@@ -288,7 +293,7 @@ public class Mp3PlayActivity extends AppCompatActivity {
                         // Each finished download starts the next one. onError does nothing, so the
                         // chain stops at the first error.
                         currentDownloadNumber++;
-                        loadFile(currentDownloadNumber);
+                        loadFile(currentDownloadNumber + 1);
                     }
 
                     @Override

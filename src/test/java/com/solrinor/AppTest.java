@@ -11,6 +11,7 @@ import android.os.PowerManager;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.karumi.dexter.Dexter;
 import com.solrinor.apps.Constants;
 
 import org.junit.After;
@@ -19,11 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
-import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import standin.StreamServer;
@@ -33,9 +36,10 @@ import standin.StreamServer;
 public abstract class AppTest {
 
     StreamServer server;
+    static final List<ActivityController<?>> launched = new ArrayList<>();
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws Exception {
         server = new StreamServer(Paths.get("stubs/data"), 0);
         Constants.defaultUrl = server.url();
         Constants.defaultUrl2 = server.url();
@@ -45,11 +49,24 @@ public abstract class AppTest {
         // Exempt, so that the battery request only opens where a test asks for it.
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(PowerManager.class))
                 .setIgnoringBatteryOptimizations("com.solrinor", true);
+        // Each test is a new app process: no permission request of an earlier one is under way.
+        Field dexter = Dexter.class.getDeclaredField("instance");
+        dexter.setAccessible(true);
+        dexter.set(null, null);
     }
 
+    /** Ends the test as its process would end: its activities are destroyed. */
     @After
     public void stopServer() {
+        launched.forEach(ActivityController::destroy);
+        launched.clear();
         server.stop();
+    }
+
+    static <T extends Activity> T launch(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent);
+        launched.add(controller);
+        return controller.setup().get();
     }
 
     /** Lets the main looper and its clock run, as on a device, until the condition holds. */
@@ -64,7 +81,7 @@ public abstract class AppTest {
 
     /** Types the pair into the login screen and presses Login. */
     static LoginActivity logIn(String userName, String password) {
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = launch(LoginActivity.class, null);
         ((EditText) login.findViewById(R.id.edt_user_name)).setText(userName);
         ((EditText) login.findViewById(R.id.edt_password)).setText(password);
         login.findViewById(R.id.btnLogin).performClick();
@@ -85,9 +102,10 @@ public abstract class AppTest {
     }
 
     /** Starts the activity that the given one asked for, as Android would. */
-    static <T extends Activity> T follow(Activity from, Class<T> type) {
+    static <T extends Activity> T follow(Activity from, Class<T> type) throws InterruptedException {
+        waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent next = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        return launch(type, next);
     }
 }

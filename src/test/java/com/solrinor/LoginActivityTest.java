@@ -11,7 +11,6 @@ import com.solrinor.helper.SharedPreferenceHelper;
 import com.solrinor.utils.Utils;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,7 +52,7 @@ public class LoginActivityTest extends AppTest {
     @Test
     public void rememberedLoginSkipsTheScreen() {
         new SharedPreferenceHelper(RuntimeEnvironment.getApplication()).setSharedPreferenceIsLogin(true);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = launch(LoginActivity.class, null);
 
         assertTrue(login.isFinishing());
         assertEquals(MainActivity.class.getName(),

@@ -72,6 +72,7 @@ public class MainActivityTest extends AppTest {
         waitUntil(login::isFinishing);
         ActivityController<MainActivity> controller =
                 Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).create();
+        launched.add(controller);
         // The root and playlist lists are asked for already; the mp3 lists then meet a closed port.
         StreamServer closed = new StreamServer(Paths.get("stubs/data"), 0);
         closed.stop();
@@ -90,7 +91,7 @@ public class MainActivityTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
                 .setActiveNetworkInfo(null);
 
-        MainActivity offline = Robolectric.buildActivity(MainActivity.class).setup().get();
+        MainActivity offline = launch(MainActivity.class, null);
         assertEquals(3, rows(offline).getChildCount());
         assertEquals("Folk", ((TextView) rows(offline).getChildAt(2).findViewById(R.id.textView)).getText().toString());
 
@@ -117,6 +118,22 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void loginOlderThanAWeekAlsoClosesAnOpenPlayer() throws Exception {
+        MainActivity main = openPlaylists();
+        rows(main).getChildAt(0).performClick();
+        Mp3PlayActivity player = follow(main, Mp3PlayActivity.class);
+        shadowOf(player).getNextStartedActivity(); // the storage permission request
+        helper.setSharedPreferenceCurrentTime(Utils.getTodayMillionSeconds() - 8 * DAY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        assertTrue(player.isFinishing());
+        assertTrue(main.isFinishing());
+        assertFalse(helper.getSharedPreferenceIsLogin());
+        assertEquals(LoginActivity.class.getName(),
+                shadowOf(player).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void loginOfSixDaysAgoIsLeftAlone() throws Exception {
         MainActivity main = openPlaylists();
         helper.setSharedPreferenceCurrentTime(Utils.getTodayMillionSeconds() - 6 * DAY);
@@ -138,7 +155,7 @@ public class MainActivityTest extends AppTest {
 
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(PowerManager.class))
                 .setIgnoringBatteryOptimizations("com.solrinor", true);
-        Robolectric.buildActivity(MainActivity.class).setup();
+        launch(MainActivity.class, null);
         assertNull(shadowOf(main).getNextStartedActivity());
     }
 }

@@ -1,0 +1,159 @@
+package com.solrinor;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlertDialog;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.karumi.dexter.DexterActivity;
+import com.solrinor.apps.Constants;
+import com.solrinor.helper.SharedPreferenceHelper;
+import com.solrinor.utils.Utils;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+
+public class Mp3PlayActivityTest extends AppTest {
+
+    static final String[] ROCK = {"/Rock/rock1.mp3", "/Rock/rock2.mp3", "/Rock/rock3.mp3"};
+
+    SharedPreferenceHelper helper = new SharedPreferenceHelper(RuntimeEnvironment.getApplication());
+
+    static Mp3PlayActivity openPlayer(MainActivity main, int row) throws InterruptedException {
+        rows(main).getChildAt(row).performClick();
+        return follow(main, Mp3PlayActivity.class);
+    }
+
+    static String playing(Mp3PlayActivity player) {
+        return player.exoPlayer.getCurrentMediaItem().localConfiguration.uri.toString();
+    }
+
+    static byte[] track(String path) throws Exception {
+        return Files.readAllBytes(Paths.get("stubs/data/mp3" + path));
+    }
+
+    static int icon(ImageButton button) {
+        return shadowOf(button.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void streamsATrackTogglesPlaybackAndGoesOnToTheNext() throws Exception {
+        Mp3PlayActivity player = openPlayer(openPlaylists(), 0);
+        assertEquals("Rock", ((TextView) player.findViewById(R.id.textViewTitle)).getText().toString());
+        assertNotNull(((ImageView) player.findViewById(R.id.imageViewBG)).getDrawable());
+
+        int first = helper.getSharedPreferenceCurrentMusicNumber();
+        assertEquals(server.url() + "/mp3" + ROCK[first], playing(player));
+        waitUntil(player.exoPlayer::isPlaying);
+        assertEquals(View.INVISIBLE, player.findViewById(R.id.progressBar).getVisibility());
+
+        ImageButton button = player.findViewById(R.id.imageButtonPlayer);
+        button.performClick();
+        assertFalse(player.exoPlayer.isPlaying());
+        assertEquals(R.drawable.icon_play, icon(button));
+        button.performClick();
+        assertTrue(player.exoPlayer.isPlaying());
+        assertEquals(R.drawable.icon_pause, icon(button));
+
+        String next = server.url() + "/mp3" + ROCK[(first + 1) % 3];
+        waitUntil(() -> !playing(player).endsWith(ROCK[first]));
+        assertEquals(next, playing(player));
+        waitUntil(() -> !playing(player).equals(next));
+        assertEquals(server.url() + "/mp3" + ROCK[(first + 2) % 3], playing(player));
+        waitUntil(player.exoPlayer::isPlaying);
+
+        player.findViewById(R.id.filelistContent).performClick();
+        assertTrue(player.isFinishing());
+    }
+
+    @Test
+    public void downloadsTheFollowingTracksOnceAfterDeletingAnotherPlaylistsFiles() throws Exception {
+        MainActivity main = openPlaylists();
+        helper.setSharedPreferenceLastRootname("Jazz");
+        for (int i = 0; i < 3; i++) {
+            Files.write(Utils.getFileFromIndex(main, i).toPath(), track("/Jazz/jazz1.mp3"));
+        }
+        Mp3PlayActivity player = openPlayer(main, 0);
+        int first = player.currentDownloadNumber;
+        assertEquals(0, Utils.getLocalFiles(player));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        follow(player, DexterActivity.class);
+
+        for (int n = 0; n < 20; n++) {
+            File file = Utils.getFileFromIndex(player, n);
+            waitUntil(file::exists);
+            assertArrayEquals(track(ROCK[(first + 1 + n) % 3]), Files.readAllBytes(file.toPath()));
+        }
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(20, Utils.getLocalFiles(player));
+        assertFalse(Utils.getFileFromIndex(player, 20).exists());
+    }
+
+    @Test
+    public void refusedPermissionDownloadsNothing() throws Exception {
+        Mp3PlayActivity player = openPlayer(openPlaylists(), 1);
+        DexterActivity dexter = follow(player, DexterActivity.class);
+        dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode,
+                new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[] {PackageManager.PERMISSION_DENIED});
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("denified", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, Utils.getLocalFiles(player));
+    }
+
+    static MainActivity offlinePlaylists() throws InterruptedException {
+        openPlaylists();
+        new SharedPreferenceHelper(RuntimeEnvironment.getApplication()).setSharedPreferenceLastRootname("Rock");
+        Constants.mp3fileNames = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+                .setActiveNetworkInfo(null);
+        return launch(MainActivity.class, null);
+    }
+
+    @Test
+    public void offlinePlaysTheLocalFilesInTurn() throws Exception {
+        MainActivity offline = offlinePlaylists();
+        Files.write(Utils.getFileFromIndex(offline, 0).toPath(), track(ROCK[2]));
+        Files.write(Utils.getFileFromIndex(offline, 1).toPath(), track(ROCK[0]));
+        Mp3PlayActivity player = openPlayer(offline, 0);
+
+        assertEquals(Utils.getFileFromIndex(player, 0).getPath(), playing(player));
+        waitUntil(player.exoPlayer::isPlaying);
+        String second = Utils.getFileFromIndex(player, 1).getPath();
+        waitUntil(() -> second.equals(playing(player)) && player.exoPlayer.isPlaying());
+    }
+
+    @Test
+    public void offlineWithoutLocalFilesSaysSoAndClosesOnOk() throws Exception {
+        Mp3PlayActivity player = openPlayer(offlinePlaylists(), 0);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("I am sorry", shadowOf(dialog).getTitle().toString());
+        assertEquals("There isn't a local audio file", shadowOf(dialog).getMessage().toString());
+
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(player.isFinishing());
+    }
+}
