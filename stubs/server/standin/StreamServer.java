@@ -36,7 +36,7 @@ public class StreamServer {
         });
         server.createContext("/mp3/", exchange -> {
             Path file = root.resolve(exchange.getRequestURI().getPath().substring(1)).normalize();
-            if (file.startsWith(root) && Files.isRegularFile(file)) {
+            if (file.startsWith(root.resolve("mp3")) && Files.isRegularFile(file)) {
                 reply(exchange, 200, Files.readAllBytes(file));
             } else {
                 reply(exchange, 404, "Not found".getBytes(StandardCharsets.UTF_8));
