@@ -43,8 +43,15 @@ public class Mp3PlayActivityTest extends AppTest {
         return follow(main, Mp3PlayActivity.class);
     }
 
-    static String playing(Mp3PlayActivity player) {
-        return player.exoPlayer.getCurrentMediaItem().localConfiguration.uri.toString();
+    /** The k-th track that the player was given; it moves on to each new one in turn. */
+    static String item(Mp3PlayActivity player, int k) {
+        return player.exoPlayer.getMediaItemAt(k).localConfiguration.uri.toString();
+    }
+
+    /** Waits for the player to play its k-th track. */
+    static void waitForTrack(Mp3PlayActivity player, int k) throws InterruptedException {
+        waitUntil(() -> player.exoPlayer.getCurrentMediaItemIndex() >= k && player.exoPlayer.isPlaying());
+        assertEquals(k, player.exoPlayer.getCurrentMediaItemIndex());
     }
 
     static byte[] track(String path) throws Exception {
@@ -61,9 +68,9 @@ public class Mp3PlayActivityTest extends AppTest {
         assertEquals("Rock", ((TextView) player.findViewById(R.id.textViewTitle)).getText().toString());
         assertNotNull(((ImageView) player.findViewById(R.id.imageViewBG)).getDrawable());
 
-        int first = helper.getSharedPreferenceCurrentMusicNumber();
-        assertEquals(server.url() + "/mp3" + ROCK[first], playing(player));
-        waitUntil(player.exoPlayer::isPlaying);
+        int first = player.currentDownloadNumber;
+        assertEquals(server.url() + "/mp3" + ROCK[first], item(player, 0));
+        waitForTrack(player, 0);
         assertEquals(View.INVISIBLE, player.findViewById(R.id.progressBar).getVisibility());
 
         ImageButton button = player.findViewById(R.id.imageButtonPlayer);
@@ -74,12 +81,10 @@ public class Mp3PlayActivityTest extends AppTest {
         assertTrue(player.exoPlayer.isPlaying());
         assertEquals(R.drawable.icon_pause, icon(button));
 
-        String next = server.url() + "/mp3" + ROCK[(first + 1) % 3];
-        waitUntil(() -> !playing(player).endsWith(ROCK[first]));
-        assertEquals(next, playing(player));
-        waitUntil(() -> !playing(player).equals(next));
-        assertEquals(server.url() + "/mp3" + ROCK[(first + 2) % 3], playing(player));
-        waitUntil(player.exoPlayer::isPlaying);
+        waitForTrack(player, 1);
+        assertEquals(server.url() + "/mp3" + ROCK[(first + 1) % 3], item(player, 1));
+        waitForTrack(player, 2);
+        assertEquals(server.url() + "/mp3" + ROCK[(first + 2) % 3], item(player, 2));
 
         player.findViewById(R.id.filelistContent).performClick();
         assertTrue(player.isFinishing());
@@ -138,10 +143,10 @@ public class Mp3PlayActivityTest extends AppTest {
         Files.write(Utils.getFileFromIndex(offline, 1).toPath(), track(ROCK[0]));
         Mp3PlayActivity player = openPlayer(offline, 0);
 
-        assertEquals(Utils.getFileFromIndex(player, 0).getPath(), playing(player));
-        waitUntil(player.exoPlayer::isPlaying);
-        String second = Utils.getFileFromIndex(player, 1).getPath();
-        waitUntil(() -> second.equals(playing(player)) && player.exoPlayer.isPlaying());
+        assertEquals(Utils.getFileFromIndex(player, 0).getPath(), item(player, 0));
+        waitForTrack(player, 0);
+        waitForTrack(player, 1);
+        assertEquals(Utils.getFileFromIndex(player, 1).getPath(), item(player, 1));
     }
 
     @Test
