@@ -39,7 +39,7 @@ public abstract class AppTest {
     static final List<ActivityController<?>> launched = new ArrayList<>();
 
     @Before
-    public void startServer() throws Exception {
+    public void startApp() throws Exception {
         server = new StreamServer(Paths.get("stubs/data"), 0);
         Constants.defaultUrl = server.url();
         Constants.defaultUrl2 = server.url();
@@ -57,7 +57,7 @@ public abstract class AppTest {
 
     /** Ends the test as its process would end: its activities are destroyed. */
     @After
-    public void stopServer() {
+    public void endApp() {
         launched.forEach(ActivityController::destroy);
         launched.clear();
         server.stop();
