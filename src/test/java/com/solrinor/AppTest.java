@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import android.widget.LinearLayout;
 
 import com.karumi.dexter.Dexter;
 import com.solrinor.apps.Constants;
+import com.solrinor.helper.SharedPreferenceHelper;
 
 import org.junit.After;
 import org.junit.Before;
@@ -95,6 +97,21 @@ public abstract class AppTest {
         MainActivity main = follow(login, MainActivity.class);
         waitUntil(() -> rows(main).getChildCount() == 3);
         return main;
+    }
+
+    /** Loads the lists online, then opens the playlist screen again with no network. */
+    static MainActivity offlinePlaylists(String lastRootname) throws InterruptedException {
+        openPlaylists();
+        new SharedPreferenceHelper(RuntimeEnvironment.getApplication()).setSharedPreferenceLastRootname(lastRootname);
+        Constants.mp3fileNames = new ArrayList<>();
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+                .setActiveNetworkInfo(null);
+        return launch(MainActivity.class, null);
+    }
+
+    static Mp3PlayActivity openPlayer(MainActivity main, int row) throws InterruptedException {
+        rows(main).getChildAt(row).performClick();
+        return follow(main, Mp3PlayActivity.class);
     }
 
     static LinearLayout rows(MainActivity main) {

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.PowerManager;
 import android.provider.Settings;
@@ -28,7 +27,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.nio.file.Paths;
 import java.time.Duration;
-import java.util.ArrayList;
 
 import standin.StreamServer;
 
@@ -85,13 +83,7 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void offlineRowsComeFromTheSavedListsAndOnlyTheLastPlayedOpens() throws Exception {
-        openPlaylists();
-        helper.setSharedPreferenceLastRootname("Jazz");
-        Constants.mp3fileNames = new ArrayList<>();
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
-                .setActiveNetworkInfo(null);
-
-        MainActivity offline = launch(MainActivity.class, null);
+        MainActivity offline = offlinePlaylists("Jazz");
         assertEquals(3, rows(offline).getChildCount());
         assertEquals("Folk", ((TextView) rows(offline).getChildAt(2).findViewById(R.id.textView)).getText().toString());
 
@@ -105,11 +97,16 @@ public class MainActivityTest extends AppTest {
         assertEquals(JAZZ, player.getStringExtra("filenames"));
     }
 
+    /** Dates the saved login back and lets MainActivity's timer tick. */
+    void loginDaysAgo(int days) {
+        helper.setSharedPreferenceCurrentTime(Utils.getTodayMillionSeconds() - days * DAY);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
     @Test
     public void loginOlderThanAWeekGoesBackToLogin() throws Exception {
         MainActivity main = openPlaylists();
-        helper.setSharedPreferenceCurrentTime(Utils.getTodayMillionSeconds() - 8 * DAY);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        loginDaysAgo(8);
 
         assertTrue(main.isFinishing());
         assertFalse(helper.getSharedPreferenceIsLogin());
@@ -120,11 +117,9 @@ public class MainActivityTest extends AppTest {
     @Test
     public void loginOlderThanAWeekAlsoClosesAnOpenPlayer() throws Exception {
         MainActivity main = openPlaylists();
-        rows(main).getChildAt(0).performClick();
-        Mp3PlayActivity player = follow(main, Mp3PlayActivity.class);
+        Mp3PlayActivity player = openPlayer(main, 0);
         shadowOf(player).getNextStartedActivity(); // the storage permission request
-        helper.setSharedPreferenceCurrentTime(Utils.getTodayMillionSeconds() - 8 * DAY);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        loginDaysAgo(8);
 
         assertTrue(player.isFinishing());
         assertTrue(main.isFinishing());
@@ -136,8 +131,7 @@ public class MainActivityTest extends AppTest {
     @Test
     public void loginOfSixDaysAgoIsLeftAlone() throws Exception {
         MainActivity main = openPlaylists();
-        helper.setSharedPreferenceCurrentTime(Utils.getTodayMillionSeconds() - 6 * DAY);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        loginDaysAgo(6);
 
         assertFalse(main.isFinishing());
         assertTrue(helper.getSharedPreferenceIsLogin());

@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.content.pm.PackageManager;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ImageButton;
@@ -18,7 +17,6 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.karumi.dexter.DexterActivity;
-import com.solrinor.apps.Constants;
 import com.solrinor.helper.SharedPreferenceHelper;
 import com.solrinor.utils.Utils;
 
@@ -30,18 +28,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
-import java.util.ArrayList;
 
 public class Mp3PlayActivityTest extends AppTest {
 
     static final String[] ROCK = {"/Rock/rock1.mp3", "/Rock/rock2.mp3", "/Rock/rock3.mp3"};
 
     SharedPreferenceHelper helper = new SharedPreferenceHelper(RuntimeEnvironment.getApplication());
-
-    static Mp3PlayActivity openPlayer(MainActivity main, int row) throws InterruptedException {
-        rows(main).getChildAt(row).performClick();
-        return follow(main, Mp3PlayActivity.class);
-    }
 
     /** The k-th track that the player was given; it moves on to each new one in turn. */
     static String item(Mp3PlayActivity player, int k) {
@@ -127,18 +119,9 @@ public class Mp3PlayActivityTest extends AppTest {
         assertEquals(0, Utils.getLocalFiles(player));
     }
 
-    static MainActivity offlinePlaylists() throws InterruptedException {
-        openPlaylists();
-        new SharedPreferenceHelper(RuntimeEnvironment.getApplication()).setSharedPreferenceLastRootname("Rock");
-        Constants.mp3fileNames = new ArrayList<>();
-        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
-                .setActiveNetworkInfo(null);
-        return launch(MainActivity.class, null);
-    }
-
     @Test
     public void offlinePlaysTheLocalFilesInTurn() throws Exception {
-        MainActivity offline = offlinePlaylists();
+        MainActivity offline = offlinePlaylists("Rock");
         Files.write(Utils.getFileFromIndex(offline, 0).toPath(), track(ROCK[2]));
         Files.write(Utils.getFileFromIndex(offline, 1).toPath(), track(ROCK[0]));
         Mp3PlayActivity player = openPlayer(offline, 0);
@@ -151,7 +134,7 @@ public class Mp3PlayActivityTest extends AppTest {
 
     @Test
     public void offlineWithoutLocalFilesSaysSoAndClosesOnOk() throws Exception {
-        Mp3PlayActivity player = openPlayer(offlinePlaylists(), 0);
+        Mp3PlayActivity player = openPlayer(offlinePlaylists("Rock"), 0);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("I am sorry", shadowOf(dialog).getTitle().toString());
         assertEquals("There isn't a local audio file", shadowOf(dialog).getMessage().toString());
