@@ -64,7 +64,10 @@ public class MainActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        loadUI();
+        // While the online load runs, its dialog stays up and the load builds the rows at its end.
+        if(!progressDialog.isShowing()){
+            loadUI();
+        }
     }
 
 
@@ -137,8 +140,8 @@ public class MainActivity extends AppCompatActivity {
     }
     /**
      * Requests run one at a time, so mp3fileNames fills in playlist order and entry i belongs to
-     * root name i. Loading ends when the counter equals listRootnames.size(), so the root list
-     * must already be loaded and the same length.
+     * root name i; a playlist that can't be had gets an empty entry. Loading ends when the counter
+     * equals listPlaylistNames.size().
      */
     private void getMp3filenames(String url, String fileName) {
         String playlistName = fileName;
@@ -153,9 +156,10 @@ public class MainActivity extends AppCompatActivity {
                     Constants.mp3fileNames.add(fileNames);
                 }
                 else{
+                    Constants.mp3fileNames.add("");
                     Toast.makeText(getApplicationContext(),"Something went wrong.",Toast.LENGTH_SHORT).show();
                 }
-                if(loadDataCounter == listRootnames.size() ){
+                if(loadDataCounter == listPlaylistNames.size() ){
                     // Entries are joined with commas for offline use. Each entry is itself a
                     // newline-separated list of paths.
                     helper.setSharedPreferenceMp3Filnames(String.join(",", Constants.mp3fileNames));
@@ -169,8 +173,9 @@ public class MainActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 loadDataCounter++;
+                Constants.mp3fileNames.add("");
                 Toast.makeText(getApplicationContext(),t.getMessage(),Toast.LENGTH_SHORT).show();
-                if(loadDataCounter == listRootnames.size() ){
+                if(loadDataCounter == listPlaylistNames.size() ){
                     helper.setSharedPreferenceMp3Filnames(String.join(",", Constants.mp3fileNames));
                     loadUI();
                 }
@@ -199,7 +204,7 @@ public class MainActivity extends AppCompatActivity {
 
     private void loadUI(){
         // Also called from onResume, so the rows are removed and rebuilt every time the screen
-        // returns.
+        // returns while no load is under way.
         progressDialog.dismiss();
         String lastRootname = helper.getSharedPreferenceLastRootname();
         LinearLayout linearLayout = findViewById(R.id.linearContent);
@@ -235,7 +240,9 @@ public class MainActivity extends AppCompatActivity {
                 try {
                     moveToDetails(index);
                 }
-                catch (Exception e){}
+                catch (Exception e){
+                    progressDialog.dismiss();
+                }
 
             });
         }

@@ -319,8 +319,12 @@ public class Mp3PlayActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Stops playback when the screen is destroyed.
+        // Stops playback and releases the player when the screen is destroyed.
         exoPlayer.stop();
+        exoPlayer.release();
+        if(Constants.cMp3PlayActivity == this){
+            Constants.cMp3PlayActivity = null;
+        }
     }
 
 

@@ -19,14 +19,19 @@ import com.solrinor.apps.Constants;
 import com.solrinor.helper.SharedPreferenceHelper;
 import com.solrinor.utils.Utils;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.Arrays;
 
 import standin.StreamServer;
 
@@ -37,6 +42,7 @@ public class MainActivityTest extends AppTest {
     static final String FOLK = "/Folk/folk1.mp3\n/Folk/folk2.mp3\n";
     static final long DAY = 24 * 60 * 60 * 1000L;
 
+    @Rule public TemporaryFolder temporary = new TemporaryFolder();
     SharedPreferenceHelper helper = new SharedPreferenceHelper(RuntimeEnvironment.getApplication());
 
     @Test
@@ -78,7 +84,28 @@ public class MainActivityTest extends AppTest {
         MainActivity main = controller.start().resume().visible().get();
 
         waitUntil(() -> rows(main).getChildCount() == 3);
-        assertTrue(Constants.mp3fileNames.isEmpty());
+        assertEquals(Arrays.asList("", "", ""), Constants.mp3fileNames);
+    }
+
+    @Test
+    public void missingPlaylistKeepsTheOthersOnTheirRows() throws Exception {
+        // The server lists two playlists for three roots, and the first of them is not there.
+        Path data = temporary.newFolder().toPath();
+        Path lists = data.resolve("mp3/playlisty/apka");
+        Files.createDirectories(lists);
+        Files.copy(Paths.get("stubs/data/accounts.txt"), data.resolve("accounts.txt"));
+        for (String name : new String[] {"lista.txt", "playlist2.txt"}) {
+            Files.copy(Paths.get("stubs/data/mp3/playlisty/apka", name), lists.resolve(name));
+        }
+        Files.write(lists.resolve("plistorder.txt"), "playlist.txt\nplaylist2.txt\n".getBytes());
+        server.stop();
+        server = new StreamServer(data, 0);
+        Constants.defaultUrl = server.url();
+
+        MainActivity main = openPlaylists();
+        assertEquals("," + JAZZ, helper.getSharedPreferenceMp3Filnames());
+        rows(main).getChildAt(1).performClick();
+        assertEquals(JAZZ, shadowOf(main).getNextStartedActivity().getStringExtra("filenames"));
     }
 
     @Test

@@ -80,6 +80,8 @@ public class Mp3PlayActivityTest extends AppTest {
 
         player.findViewById(R.id.filelistContent).performClick();
         assertTrue(player.isFinishing());
+        launched.remove(launched.size() - 1).destroy();
+        assertTrue(player.exoPlayer.isReleased());
     }
 
     @Test
