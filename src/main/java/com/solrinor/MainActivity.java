@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity {
             TextView txtTitle = view.findViewById(R.id.textView);
             txtTitle.setText(rootName);
             ImageView imageView = view.findViewById(R.id.imageView);
-            imageView.setBackgroundColor(Color.parseColor(colors[i%7]));
+            imageView.setBackgroundColor(Color.parseColor(colors[i%colors.length]));
 
             if(rootName.equals(lastRootname)){
                 txtTitle.setTextColor(getResources().getColor(R.color.call_notification_answer_color));

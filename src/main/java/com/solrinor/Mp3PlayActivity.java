@@ -208,8 +208,8 @@ public class Mp3PlayActivity extends AppCompatActivity {
 
             @Override
             public void onPlaybackStateChanged(int state) {
-                // 4 is Player.STATE_ENDED, which means the current track finished.
-                if(state == 4){
+                // The current track finished.
+                if(state == Player.STATE_ENDED){
                     setMusicImage();
                     exoPlayer.stop();
                     int localFiles = Utils.getLocalFiles(Mp3PlayActivity.this);
