@@ -106,7 +106,7 @@ public class LoginActivity extends AppCompatActivity {
      */
     private void moveToMain(){
         helper.setSharedPreferenceIsLogin(true);
-        helper.setSharedPreferenceCurrentTime(Utils.getTodayMillionSeconds());
+        helper.setSharedPreferenceCurrentTime(Utils.getCurrentMilliseconds());
         Intent intent = new Intent(LoginActivity.this, MainActivity.class);
         startActivity(intent);
         finish();

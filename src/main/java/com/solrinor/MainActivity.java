@@ -58,7 +58,7 @@ public class MainActivity extends AppCompatActivity {
         Utils.startTimer(helper, this);
         // A zero delay runs the first timer tick right away.
         Utils.timerHandler.postDelayed(Utils.timerRunnable, 0L);
-        butterLowIgnore();
+        requestIgnoreBatteryOptimizations();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class MainActivity extends AppCompatActivity {
      * Asks the user for an exemption from battery optimization only when the app is not already
      * exempt.
      */
-    private void butterLowIgnore(){
+    private void requestIgnoreBatteryOptimizations(){
         String packageName = getPackageName();
         PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
         if (!pm.isIgnoringBatteryOptimizations(packageName)) {
@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
                 if(response.body() != null){
                     // The raw body is kept so the offline path in loadData can rebuild the list.
                     helper.setSharedPreferenceRootnames(response.body());
-                    listRootnames = Utils.getStringToList1(response.body());
+                    listRootnames = Utils.getLinesToList(response.body());
                 }
                 else{
                     Toast.makeText(getApplicationContext(),"Something went wrong.",Toast.LENGTH_SHORT).show();
@@ -196,7 +196,7 @@ public class MainActivity extends AppCompatActivity {
         }
         else {
             // Offline: both lists are rebuilt from the values saved by the last online load.
-            listRootnames = Utils.getStringToList1(helper.getSharedPreferenceRootnames());
+            listRootnames = Utils.getLinesToList(helper.getSharedPreferenceRootnames());
             Constants.mp3fileNames = Utils.getStringToList(helper.getSharedPreferenceMp3Filnames());
             loadUI();
         }

@@ -82,13 +82,13 @@ public class Mp3PlayActivity extends AppCompatActivity {
 
     /**
      * The index wraps around the list: with 5 files, index 7 loads file 2. Local names run
-     * file0.mp3, file1.mp3 and so on, with no link to the track index. Once the counter reaches 20
-     * nothing more is installed, so at most file0 to file19 are downloaded.
+     * file0.mp3, file1.mp3 and so on, with no link to the track index. Once currentFileNumber
+     * reaches 20 nothing more is installed, so at most file0 to file19 are downloaded.
      */
     public void loadFile(int index) {
         try {
-            int counter = index%filesList.length;
-            String url = Constants.defaultUrl2 + "/mp3" + filesList[counter];
+            int fileIndex = index%filesList.length;
+            String url = Constants.defaultUrl2 + "/mp3" + filesList[fileIndex];
             String fileName = "file" + currentFileNumber + ".mp3";
             if(currentFileNumber < 20){
                 install(url, fileName);
@@ -165,7 +165,7 @@ public class Mp3PlayActivity extends AppCompatActivity {
             loadFile(currentDownloadNumber + 1);
         }
         else{
-            int localMusicCount = Utils.getLocalFiles(this);
+            int localMusicCount = Utils.getLocalFileCount(this);
 
             if(localMusicCount == 0){
                 Utils.showAlertDialog(this,"I am sorry", "There isn't a local audio file", true);
@@ -212,7 +212,7 @@ public class Mp3PlayActivity extends AppCompatActivity {
                 if(state == Player.STATE_ENDED){
                     setMusicImage();
                     exoPlayer.stop();
-                    int localFiles = Utils.getLocalFiles(Mp3PlayActivity.this);
+                    int localFiles = Utils.getLocalFileCount(Mp3PlayActivity.this);
                     // With no local files yet, playback moves to the next server track and streams
                     // it. Otherwise it cycles through the local files: with 3 files, after index 2
                     // comes 0.

@@ -24,7 +24,7 @@ public class LoginActivityTest extends AppTest {
         follow(login, MainActivity.class);
         SharedPreferenceHelper helper = new SharedPreferenceHelper(login);
         assertTrue(helper.getSharedPreferenceIsLogin());
-        assertTrue(Utils.getTodayMillionSeconds() - helper.getSharedPreferenceCurrentTime() < 60000);
+        assertTrue(Utils.getCurrentMilliseconds() - helper.getSharedPreferenceCurrentTime() < 60000);
     }
 
     @Test

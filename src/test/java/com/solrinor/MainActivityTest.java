@@ -126,7 +126,7 @@ public class MainActivityTest extends AppTest {
 
     /** Dates the saved login back and lets MainActivity's timer tick. */
     void loginDaysAgo(int days) {
-        helper.setSharedPreferenceCurrentTime(Utils.getTodayMillionSeconds() - days * DAY);
+        helper.setSharedPreferenceCurrentTime(Utils.getCurrentMilliseconds() - days * DAY);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
     }
 

@@ -93,7 +93,7 @@ public class Mp3PlayActivityTest extends AppTest {
         }
         Mp3PlayActivity player = openPlayer(main, 0);
         int first = player.currentDownloadNumber;
-        assertEquals(0, Utils.getLocalFiles(player));
+        assertEquals(0, Utils.getLocalFileCount(player));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         follow(player, DexterActivity.class);
 
@@ -104,7 +104,7 @@ public class Mp3PlayActivityTest extends AppTest {
         }
         Thread.sleep(200);
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(20, Utils.getLocalFiles(player));
+        assertEquals(20, Utils.getLocalFileCount(player));
         assertFalse(Utils.getFileFromIndex(player, 20).exists());
     }
 
@@ -118,7 +118,7 @@ public class Mp3PlayActivityTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("denified", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, Utils.getLocalFiles(player));
+        assertEquals(0, Utils.getLocalFileCount(player));
     }
 
     @Test

@@ -82,16 +82,16 @@ public class Utils {
     }
 
     @NonNull
-    public static List<String> getStringToList1(String contents) {
+    public static List<String> getLinesToList(String contents) {
 
         List<String> names = new ArrayList<>();
 
         try {
 
-            String [] permitContents = contents.split("\n");
+            String [] parts = contents.split("\n");
 
-            for (int i = 0; i < permitContents.length; i++)
-                names.add(permitContents[i]);
+            for (int i = 0; i < parts.length; i++)
+                names.add(parts[i]);
 
         } catch (Exception e) { }
 
@@ -106,10 +106,10 @@ public class Utils {
 
         try {
 
-            String [] permitContents = contents.split(",");
+            String [] parts = contents.split(",");
 
-            for (int i = 0; i < permitContents.length; i++)
-                names.add(permitContents[i]);
+            for (int i = 0; i < parts.length; i++)
+                names.add(parts[i]);
 
         } catch (Exception e) { }
 
@@ -141,7 +141,7 @@ public class Utils {
         }
     }
 
-    public static int getLocalFiles(Context context) {
+    public static int getLocalFileCount(Context context) {
         for (int i = 0; i < 20; i++) {
             File file = getFileFromIndex(context, i);
             if (!file.exists())
@@ -171,7 +171,7 @@ public class Utils {
         return false;
     }
 
-    public static long getTodayMillionSeconds() {
+    public static long getCurrentMilliseconds() {
         Time today = new Time();
         today.setToNow();
         long ms = today.toMillis(false);
@@ -209,7 +209,7 @@ public class Utils {
             public void run()
             {
                 long oldtime = settings.getSharedPreferenceCurrentTime();
-                long curtime = getTodayMillionSeconds();
+                long curtime = getCurrentMilliseconds();
 
                 if (isOverOneWeek(oldtime, curtime)) {
                     if (Constants.cMp3PlayActivity != null) {
