@@ -20,7 +20,6 @@ import com.solrinor.helper.SharedPreferenceHelper;
 import com.solrinor.remote.RetroClass;
 import com.solrinor.utils.Utils;
 
-import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -144,8 +143,7 @@ public class MainActivity extends AppCompatActivity {
      * equals listPlaylistNames.size().
      */
     private void getMp3filenames(String url, String fileName) {
-        String playlistName = fileName;
-        RetroClass.getAPIService(url).getMp3filenames(playlistName).enqueue(new Callback<String>() {
+        RetroClass.getAPIService(url).getMp3filenames(fileName).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                     loadDataCounter++;
@@ -250,15 +248,15 @@ public class MainActivity extends AppCompatActivity {
 
     /**
      * Offline, only the playlist played last can open, because Mp3PlayActivity deletes local files
-     * when the playlist changes. It always returns null.
+     * when the playlist changes.
      */
-    private Runnable moveToDetails(int index) throws IOException {
+    private void moveToDetails(int index) {
         String rootname = listRootnames.get(index);
         String filenames = Constants.mp3fileNames.get(index);
         String lastRootname = helper.getSharedPreferenceLastRootname();
         if(!Utils.isNetworkAvailable(this) && !rootname.equals(lastRootname)){
             Toast.makeText(this, "This playlist can not be played.", Toast.LENGTH_SHORT).show();
-            return null;
+            return;
         }
         Intent intent = new Intent(this, Mp3PlayActivity.class);
         intent.putExtra("rootname", rootname);
@@ -266,7 +264,6 @@ public class MainActivity extends AppCompatActivity {
         startActivity(intent);
         // Closes the dialog that the row click showed when online.
         progressDialog.dismiss();
-        return null;
     }
 
     /**

@@ -129,8 +129,7 @@ public class Utils {
     public static File getFileFromIndex(Context context, int index) {
         String filePath = getRootDirPath(context);
         String fileName = "file" + index + ".mp3";
-        File file = new File(filePath, fileName);
-        return file;
+        return new File(filePath, fileName);
     }
 
     public static void deleteAllLocalFiles(Context context) {
@@ -174,8 +173,7 @@ public class Utils {
     public static long getCurrentMilliseconds() {
         Time today = new Time();
         today.setToNow();
-        long ms = today.toMillis(false);
-        return ms;
+        return today.toMillis(false);
     }
 
     public static void showCustomAlertDialog(Activity activity, String title, String body, Boolean forFinish) {
@@ -190,7 +188,7 @@ public class Utils {
         dialog.show();
     }
     public static void showAlertDialog(Activity activity, String title, String body, Boolean forFinish) {
-        AlertDialog dialog = new AlertDialog.Builder(activity)
+        new AlertDialog.Builder(activity)
                 .setTitle(title)
                 .setMessage(body)
                 .setCancelable(false)
